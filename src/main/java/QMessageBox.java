@@ -1,0 +1,57 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+class QMessageBox extends Canvas implements CommandListener {
+
+	/**
+	 * This is one shared static instance. commandAction reacts only to this exact object, so a
+	 * caller must pass it as command1 or command2 for Back to work.
+	 */
+	public static final Command backCommand = new Command(QRes.getText("back"), Command.BACK, 0);
+
+	private final int offset = 5;
+	private QText txt = null;
+	private Command cmd1;
+	private Command cmd2;
+
+	/**
+	 * Null commands are skipped. Any command other than backCommand is ignored by this listener.
+	 */
+	QMessageBox(String text, Command command1, Command command2) { // text, 1st line command,
+														// 2nd line command
+
+		txt = new QText(text, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), this.getWidth(), this.getHeight(), offset);
+
+		if (command1 != null) {
+			cmd1 = command1;
+			this.addCommand(cmd1);
+		} else
+			cmd1 = null;
+
+		if (command2 != null) {
+			cmd2 = command2;
+			this.addCommand(cmd2);
+		} else
+			cmd2 = null;
+
+		this.setCommandListener(this);
+
+	}
+
+	public void commandAction(Command c, Displayable d) {
+
+		if (c == backCommand) {
+			QMain.setNextAction(9);
+		}
+
+	}
+
+	protected void paint(Graphics g) {
+		txt.paint(g, this.getWidth(), this.getHeight());
+	}
+
+}

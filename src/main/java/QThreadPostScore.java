@@ -1,0 +1,31 @@
+/*
+ * online post score thread
+ */
+
+class QThreadPostScore extends Thread {
+
+	private String mgameurl;
+	private String mgameid;
+	private String muserid;
+
+	public QThreadPostScore(String strGameURL, String strGameId, String strUserId) {
+
+		this.mgameurl = strGameURL;
+		this.mgameid = strGameId;
+		this.muserid = strUserId;
+
+	}
+
+	/**
+	 * Runs on its own thread because the HTTP post blocks. Action 5 is set only when a post was
+	 * attempted and failed.
+	 */
+	public void run() {
+
+		if (!QScore.postScore(mgameurl, mgameid, muserid)) {
+			QMain.setNextAction(5);
+		}
+
+	}
+
+}

@@ -1,0 +1,57 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+class SpriteBackground extends PinguSprite {
+
+	private static final int ANCHOR_IMG = Graphics.LEFT | Graphics.TOP;
+
+	private Image mountain = QRes.getImage("/mountain.png");
+	private Image bg = QRes.getImage("/bg.png");
+	private Image discuss = QRes.getImage("/marker1.png");
+
+	public SpriteBackground(int old_pos_x, int old_pos_y, int pinguSpeed) {
+
+		super(old_pos_x, old_pos_y, pinguSpeed);
+
+	}
+
+	public void init() {
+
+		spriteInit();
+
+	}
+
+	/*
+	 *  AUTONOMOUS BEHAVIOUR
+	 */
+
+	public void draw() {
+
+		accelerate(1);
+		move(1);
+
+		// In game state 5 the background stops moving. setVelocity clears parked again.
+		if (QCanvas.GAMESTATE == 5) {
+			parked = true;
+		}
+
+		QCanvas.GC.drawImage(bg, 0, 0, ANCHOR_IMG);
+		// x is scaled to a third before drawing. Example: actPos_x 300 gives 99, plus 90 for the
+		// mountain.
+		QCanvas.GC.drawImage(mountain, (actPos_x * 333 / 1000) + 90, actPos_y + 12, ANCHOR_IMG);
+		QCanvas.GC.drawImage(discuss, (actPos_x * 333 / 1000) + 10, actPos_y + 40, ANCHOR_IMG);
+
+		// HIGHSCORE is in tenths, so 123 shows as " 12.3 ".
+		QCanvas.GC.drawString(" " + (QCanvas.HIGHSCORE / 10) + "." + (QCanvas.HIGHSCORE % 10) + " ", (actPos_x * 333 / 1000) + 10 + 40, actPos_y + 40 + 58, Graphics.HCENTER | Graphics.TOP);
+
+	}
+
+	public void setVelocity(int acXVel) {
+
+		// The sign is flipped, so the sprite moves against the given speed.
+		velocity_x = -1 * acXVel;
+		parked = false;
+
+	}
+
+}
