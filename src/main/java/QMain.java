@@ -131,7 +131,10 @@ public class QMain extends MIDlet implements Runnable {
 	}
 
 	public void pauseApp() {
-		doPauseGame();
+		// Paused as by the game's Back command, so the menu offers "Continue" on resume.
+		if (mCanvas != null) {
+			setNextAction(NEXT_ACTION_PAUSE_GAME);
+		}
 	}	
 
 	public void destroyApp(boolean unconditional) {
