@@ -118,7 +118,7 @@ public class RulesTest {
 	public void aFireOutsideTheHitWindowScoresNothing() throws Exception {
 		Phone.start();
 		Phone.select(0);
-		QCanvas c = Phone.game();
+		Phone.game();
 		Phone.fire();
 		Phone.waitState(QCanvas.STATE_PITCH);
 		Phone.fire();
