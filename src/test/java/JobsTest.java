@@ -13,30 +13,14 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 /**
  * One test a job of the MIDlet, driven through QMain as a player drives it.
  */
 public class JobsTest {
 
-	static String entries(QMenu menu) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < menu.size(); i++) {
-			sb.append(menu.getString(i)).append('|');
-		}
-		return sb.toString();
-	}
-
 	static String tenths(int score) {
 		return " " + score / 10 + "." + score % 10 + " ";
-	}
-
-	static void ended() throws Exception {
-		for (int i = 0; i < 500 && MIDletBridge.getCurrentMIDlet() instanceof QMain; i++) {
-			Thread.sleep(10);
-		}
-		assertFalse(MIDletBridge.getCurrentMIDlet() instanceof QMain);
 	}
 
 	@Test
@@ -46,17 +30,17 @@ public class JobsTest {
 		Phone.waitFor(QSplash.class);
 		QMenu menu = (QMenu) Phone.waitFor(QMenu.class);
 		assertTrue(System.currentTimeMillis() - t0 >= 3900);
-		assertEquals("New game|Highscores|Help|About|Options|Exit|", entries(menu));
+		assertEquals("New game|Highscores|Help|About|Options|Exit|", Phone.entries(menu));
 	}
 
 	@Test
 	public void exitEntryAndExitCommandEndTheMidlet() throws Exception {
 		Phone.start();
 		Phone.select(5);
-		ended();
+		Phone.ended();
 		QMenu menu = Phone.start();
 		Phone.host().commandAction((Command) Phone.field(menu, "exitCommand"), menu);
-		ended();
+		Phone.ended();
 	}
 
 	@Test
@@ -96,7 +80,7 @@ public class JobsTest {
 		int score = Phone.round(c, true);
 		Phone.back();
 		QMenu menu = (QMenu) Phone.waitFor(QMenu.class);
-		assertEquals("Continue|New game|Highscores|Help|About|Options|Exit|", entries(menu));
+		assertEquals("Continue|New game|Highscores|Help|About|Options|Exit|", Phone.entries(menu));
 		Phone.select(0);
 		assertSame(c, Phone.game());
 		Phone.see("Continue", true);

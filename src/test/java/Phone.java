@@ -94,6 +94,23 @@ class Phone {
 		}
 	}
 
+	static String entries(QMenu menu) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < menu.size(); i++) {
+			sb.append(menu.getString(i)).append('|');
+		}
+		return sb.toString();
+	}
+
+	static void ended() throws Exception {
+		for (int i = 0; i < 500 && MIDletBridge.getCurrentMIDlet() instanceof QMain; i++) {
+			Thread.sleep(10);
+		}
+		if (MIDletBridge.getCurrentMIDlet() instanceof QMain) {
+			throw new AssertionError("QMain still runs");
+		}
+	}
+
 	/** The menu's select command on an entry, as the select key gives it. */
 	static void select(int index) throws Exception {
 		QMenu menu = (QMenu) waitFor(QMenu.class);

@@ -51,9 +51,9 @@ public class RulesTest {
 		QScore.allow = false;
 		QMenu menu = new QMenu();
 		QMain.sDisplay.setCurrent(menu);
-		assertEquals("New game|Highscores|Help|About|Exit|", JobsTest.entries(menu));
+		assertEquals("New game|Highscores|Help|About|Exit|", Phone.entries(menu));
 		Phone.select(4);
-		JobsTest.ended();
+		Phone.ended();
 	}
 
 	@Test
@@ -72,7 +72,7 @@ public class RulesTest {
 		Phone.waitFor(QOptions.class);
 		Phone.back();
 		Phone.select(6);
-		JobsTest.ended();
+		Phone.ended();
 	}
 
 	@Test
