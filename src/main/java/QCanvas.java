@@ -118,7 +118,7 @@ class QCanvas extends Canvas implements CommandListener, Runnable {
 	 * The first release after start() is swallowed, for example the key that resumed the game from
 	 * the menu.
 	 */
-	protected void keyReleased(int keyCode) {
+	protected synchronized void keyReleased(int keyCode) {
 		if (ignoreKeyHit) {
 			ignoreKeyHit = false;
 		} else {
@@ -127,7 +127,7 @@ class QCanvas extends Canvas implements CommandListener, Runnable {
 		}
 	}
 
-	protected void paint(Graphics g) {
+	protected synchronized void paint(Graphics g) {
 		// T0 and TT record how long one paint takes.
 		T0 = System.currentTimeMillis();
 		GC.setFont(GAME_FONT);
@@ -198,7 +198,7 @@ class QCanvas extends Canvas implements CommandListener, Runnable {
 	public void continueGame() {
 	}
 
-	private void tick() {
+	private synchronized void tick() {
 		if (bShowHold) {
 			// An overlay consumes the key first. Hold is dismissed before score, and neither
 			// advances the game state.
@@ -217,7 +217,8 @@ class QCanvas extends Canvas implements CommandListener, Runnable {
 				snd.playSound_S();
 				GAMESTATE = STATE_PINGUDANCING;
 			} else if (GAMESTATE == STATE_PINGUDANCING) {
-				// nothing to do while pingu dances
+				// Keys pressed while pingu dances are discarded so they do not spend the hit.
+				keyHit = false;
 			} else if (GAMESTATE == STATE_PINGUJUMPING) {
 				// Passes straight to PITCH within one tick, recording the start time and arming a
 				// single hit.

@@ -30,6 +30,9 @@ public class QMain extends MIDlet implements Runnable {
 	public static Display sDisplay = null;
 	
 	private static Object mWaitCondition = null;
+	// Set with the next action and cleared when the worker reads it, so an action set while the
+	// worker is busy still wakes it.
+	private static boolean mNextActionSet = false;
 
 	private static int mNextAction = NEXT_ACTION_MENU;
 
@@ -51,6 +54,7 @@ public class QMain extends MIDlet implements Runnable {
 		if (!mInitialized) {
 			mInitialized = true;
 			mWaitCondition = new Object();
+			mNextActionSet = false;
 			sDisplay = Display.getDisplay(this);
 
 			QScore.init();
@@ -159,11 +163,13 @@ public class QMain extends MIDlet implements Runnable {
 		boolean doWait = true;
 		while (!mQuit) {
 			if (doWait) {
-				// The worker acts only after a notification. It reads the latest action, so one
-				// set earlier and then overwritten never runs.
+				// The worker acts only on an action set since it last read one. It reads the latest
+				// action, so one set earlier and then overwritten never runs.
 				try {
 					synchronized (mWaitCondition) {
-						mWaitCondition.wait();
+						while (!mNextActionSet) {
+							mWaitCondition.wait();
+						}
 					}
 				} catch (Exception e) {
 				}
@@ -275,6 +281,7 @@ public class QMain extends MIDlet implements Runnable {
 	}
 
 	public synchronized static int getNextAction() {
+		mNextActionSet = false;
 		return mNextAction;
 	}
 
@@ -283,6 +290,7 @@ public class QMain extends MIDlet implements Runnable {
 	 */
 	public synchronized static void setNextAction(int nextMode) {
 		mNextAction = nextMode;
+		mNextActionSet = true;
 		synchronized (mWaitCondition) {
 			mWaitCondition.notifyAll();
 		}

@@ -56,6 +56,10 @@ public class JobsTest {
 		Phone.see(" 2 / 5\n", true);
 		assertEquals(score, QCanvas.HIGHSCORE);
 		assertEquals(QCanvas.STATE_YETIWAITING, QCanvas.GAMESTATE);
+		// round() fires once more while the pingu dances; that fire must not spend the hit
+		Phone.fire();
+		Phone.waitState(QCanvas.STATE_PINGUDANCING);
+		assertTrue(Phone.round(c, true) > 0);
 	}
 
 	@Test
