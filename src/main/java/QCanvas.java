@@ -221,7 +221,8 @@ class QCanvas extends Canvas implements CommandListener, Runnable {
 				keyHit = false;
 			} else if (GAMESTATE == STATE_PINGUJUMPING) {
 				// Passes straight to PITCH within one tick, recording the start time and arming a
-				// single hit.
+				// single hit. A key released since the last dancing tick is discarded as well.
+				keyHit = false;
 				PINGUJUMPSTARTTIME = System.currentTimeMillis();
 				GAMESTATE = STATE_PITCH;
 				sprites.setHitable();
