@@ -217,11 +217,10 @@ class QCanvas extends Canvas implements CommandListener, Runnable {
 				snd.playSound_S();
 				GAMESTATE = STATE_PINGUDANCING;
 			} else if (GAMESTATE == STATE_PINGUDANCING) {
-				// Keys pressed while pingu dances are discarded so they do not spend the hit.
-				keyHit = false;
+				// nothing to do while pingu dances
 			} else if (GAMESTATE == STATE_PINGUJUMPING) {
 				// Passes straight to PITCH within one tick, recording the start time and arming a
-				// single hit. A key released since the last dancing tick is discarded as well.
+				// single hit. Keys released while pingu danced are discarded so they do not spend it.
 				keyHit = false;
 				PINGUJUMPSTARTTIME = System.currentTimeMillis();
 				GAMESTATE = STATE_PITCH;
