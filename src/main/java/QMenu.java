@@ -62,15 +62,15 @@ class QMenu extends List implements CommandListener {
 				// Positions count as if "Continue" is present. Without Options, Exit lands on 5,
 				// which is why position 5 falls back to exit.
 				if (pos == 0) {
-					QMain.setNextAction(3);
+					QMain.setNextAction(QMain.NEXT_ACTION_CONTINUE_GAME);
 				} else if (pos == 1) {
-					QMain.setNextAction(1);
+					QMain.setNextAction(QMain.NEXT_ACTION_NEW_GAME);
 				} else if (pos == 2) {
-					QMain.setNextAction(6);
+					QMain.setNextAction(QMain.NEXT_ACTION_HIGH);
 				} else if (pos == 3) {
-					QMain.setNextAction(7);
+					QMain.setNextAction(QMain.NEXT_ACTION_HELP);
 				} else if (pos == 4) {
-					QMain.setNextAction(8);
+					QMain.setNextAction(QMain.NEXT_ACTION_ABOUT);
 				} else if (pos == 5) {
 
 					if ((QSound.allow) || (QScore.allow)) {
@@ -79,15 +79,15 @@ class QMenu extends List implements CommandListener {
 						QMain.sDisplay.setCurrent(form);
 
 					} else {
-						QMain.setNextAction(100);
+						QMain.setNextAction(QMain.NEXT_ACTION_QUIT);
 					}
 
 				} else if (pos == 6) {
-					QMain.setNextAction(100);
+					QMain.setNextAction(QMain.NEXT_ACTION_QUIT);
 				}
 			}
 		} else if (c == exitCommand) {
-			QMain.setNextAction(100);
+			QMain.setNextAction(QMain.NEXT_ACTION_QUIT);
 		}
 	}
 }

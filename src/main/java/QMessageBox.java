@@ -45,7 +45,7 @@ class QMessageBox extends Canvas implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 
 		if (c == backCommand) {
-			QMain.setNextAction(9);
+			QMain.setNextAction(QMain.NEXT_ACTION_CONTINUE_APP_MB);
 		}
 
 	}

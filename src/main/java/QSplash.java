@@ -58,7 +58,7 @@ class QSplash extends Canvas implements Runnable {
 
 		}
 
-		QMain.setNextAction(0);
+		QMain.setNextAction(QMain.NEXT_ACTION_MENU);
 
 	}
 

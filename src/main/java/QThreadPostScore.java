@@ -17,13 +17,13 @@ class QThreadPostScore extends Thread {
 	}
 
 	/**
-	 * Runs on its own thread because the HTTP post blocks. Action 5 is set only when a post was
-	 * attempted and failed.
+	 * Runs on its own thread because the HTTP post blocks. NEXT_ACTION_POST_SCORE_FAILED is set
+	 * only when a post was attempted and failed.
 	 */
 	public void run() {
 
 		if (!QScore.postScore(mgameurl, mgameid, muserid)) {
-			QMain.setNextAction(5);
+			QMain.setNextAction(QMain.NEXT_ACTION_POST_SCORE_FAILED);
 		}
 
 	}
