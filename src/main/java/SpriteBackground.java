@@ -30,8 +30,8 @@ class SpriteBackground extends PinguSprite {
 		accelerate(1);
 		move(1);
 
-		// In game state 5 the background stops moving. setVelocity clears parked again.
-		if (QCanvas.GAMESTATE == 5) {
+		// In STATE_SCOREACCEPT the background stops moving. setVelocity clears parked again.
+		if (QCanvas.GAMESTATE == QCanvas.STATE_SCOREACCEPT) {
 			parked = true;
 		}
 

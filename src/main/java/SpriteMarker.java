@@ -70,7 +70,7 @@ class SpriteMarker extends PinguSprite {
 
 		if ((type & TYPEMARKER) == TYPEMARKER) {
 
-			if (QCanvas.GAMESTATE == 5) {
+			if (QCanvas.GAMESTATE == QCanvas.STATE_SCOREACCEPT) {
 				velocity_x = 0;
 				velocity_y = 0;
 				parked = true;
@@ -83,9 +83,10 @@ class SpriteMarker extends PinguSprite {
 				QCanvas.GC.drawString(" " + (lengthValue / 10) + " ", (actPos_x * 333 / 1000) + 24 + 11 + 1, actPos_y + 5 + 2, ANCHOR_TXT);
 			}
 
-		} else if (((type & TYPESCORE) == TYPESCORE) && (QCanvas.GAMESTATE == 5)) {
+		} else if (((type & TYPESCORE) == TYPESCORE) && (QCanvas.GAMESTATE == QCanvas.STATE_SCOREACCEPT)) {
 
-			// parked is cleared here, so the drop restart runs only on the first draw in state 5.
+			// parked is cleared here, so the drop restart runs only on the first draw in
+			// STATE_SCOREACCEPT.
 			if (parked) {
 				actPos_x = SpritePingu.LANDING_POSX - 36;
 				actPos_y = 0;

@@ -159,22 +159,22 @@ class SpritePingu extends PinguSprite {
 		// stopping
 		if ((!parked) && (actPos_x < 75)) {
 			actPos_x = 75;
-			// Setting onEdge here means state 4 is set only once until init() runs again.
+			// Setting onEdge here means STATE_PINGUFLYING is set only once until init() runs again.
 			if (!onEdge) {
 				ON_EDGE = true;
 				onEdge = true;
-				QCanvas.GAMESTATE = 4;
+				QCanvas.GAMESTATE = QCanvas.STATE_PINGUFLYING;
 			}
 		}
 
 		//prepare and get ready to get thrown by the EVIL YETI
-		if (QCanvas.GAMESTATE == 0) {
+		if (QCanvas.GAMESTATE == QCanvas.STATE_YETIWAITING) {
 			QCanvas.GC.drawImage(dance0, actPos_x, actPos_y, ANCHOR_IMG);
 			return;
 		}
 
 		//dancing 
-		if (QCanvas.GAMESTATE == 1) {
+		if (QCanvas.GAMESTATE == QCanvas.STATE_PINGUDANCING) {
 			if (actDance < 15) {
 				// The dance runs 15 frames: dance0 on even frames up to 12, dance1 and dance2
 				// alternating in between, then dance3 and dance4.
@@ -204,12 +204,12 @@ class SpritePingu extends PinguSprite {
 				return;
 			} else {
 				// This falls through so the throw starts in the same frame the dance ends.
-				QCanvas.GAMESTATE = 2;
+				QCanvas.GAMESTATE = QCanvas.STATE_PINGUJUMPING;
 			}
 		}
 
 		// pingu is thrown by yeti
-		if (QCanvas.GAMESTATE == 2
+		if (QCanvas.GAMESTATE == QCanvas.STATE_PINGUJUMPING
 				&& parked == true) {
 			velocity_y = 1000;
 			acceleration_y = 500;
@@ -271,12 +271,12 @@ class SpritePingu extends PinguSprite {
 			QCanvas.GC.drawImage(stick[actStick], actPos_x, actPos_y,
 					ANCHOR_IMG);
 			// Stick takes two calls: the first draws stick[0], the second draws stick[1] and ends
-			// the round with state 5.
+			// the round with STATE_SCOREACCEPT.
 			if (actStick == 0) {
 				actStick++;
 			} else {
 				LANDING_POSX = actPos_x;
-				QCanvas.GAMESTATE = 5;
+				QCanvas.GAMESTATE = QCanvas.STATE_SCOREACCEPT;
 			}
 			return;
 		}
@@ -376,7 +376,7 @@ class SpritePingu extends PinguSprite {
 			velocity_y = 0;
 			parked = true;
 			LANDING_POSX = actPos_x;
-			QCanvas.GAMESTATE = 5;
+			QCanvas.GAMESTATE = QCanvas.STATE_SCOREACCEPT;
 		}
 	}
 

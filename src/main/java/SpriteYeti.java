@@ -47,11 +47,11 @@ class SpriteYeti extends PinguSprite {
 		// position of yeti should be known to outer scope
 		YETIPOS = actPos_x;
 
-		if (QCanvas.GAMESTATE == 0) {
+		if (QCanvas.GAMESTATE == QCanvas.STATE_YETIWAITING) {
 			actFrame = 0;
-		} else if (QCanvas.GAMESTATE == 2||QCanvas.GAMESTATE == 1) {
+		} else if (QCanvas.GAMESTATE == QCanvas.STATE_PINGUJUMPING || QCanvas.GAMESTATE == QCanvas.STATE_PINGUDANCING) {
 			actFrame = 1;
-		} else if (QCanvas.GAMESTATE == 5) {
+		} else if (QCanvas.GAMESTATE == QCanvas.STATE_SCOREACCEPT) {
 			// save position of yeti if pitch succeeded
 			if (SpritePingu.PITCH_FAILED) {
 				QCanvas.SCORE = 0;
