@@ -14,9 +14,9 @@ public class PinguSprites {
 		// Objects on Screen
 		yeti		= new SpriteYeti(PinguConstant.YETI_X, PinguConstant.YETI_Y, PinguConstant.YETI_BASE_LINE);
 		pingu		= new SpritePingu(PinguConstant.PINGU_X, PinguConstant.PINGU_Y, PinguConstant.PINGU_BASE_LINE);
-		marker1		= new SpriteMarker(33, PinguConstant.MARKER_1_X, PinguConstant.MARKER_1_Y, PinguConstant.MARKER_1_BASE_LINE);
-		marker2		= new SpriteMarker(65, PinguConstant.MARKER_1_X, PinguConstant.MARKER_1_Y, PinguConstant.MARKER_1_BASE_LINE);
-		scoremarker	= new SpriteMarker(2, PinguConstant.SCORE_MARKER_X, PinguConstant.SCORE_MARKER_Y, PinguConstant.SCORE_MARKER_BASE_LINE);
+		marker1		= new SpriteMarker(SpriteMarker.TYPEMARKER | SpriteMarker.POS1, PinguConstant.MARKER_1_X, PinguConstant.MARKER_1_Y, PinguConstant.MARKER_1_BASE_LINE);
+		marker2		= new SpriteMarker(SpriteMarker.TYPEMARKER | SpriteMarker.POS2, PinguConstant.MARKER_2_X, PinguConstant.MARKER_2_Y, PinguConstant.MARKER_2_BASE_LINE);
+		scoremarker	= new SpriteMarker(SpriteMarker.TYPESCORE, PinguConstant.SCORE_MARKER_X, PinguConstant.SCORE_MARKER_Y, PinguConstant.SCORE_MARKER_BASE_LINE);
 		bg			= new SpriteBackground(PinguConstant.BG_X, PinguConstant.BG_Y, PinguConstant.BG_BASE_LINE);
 
 		this.init(); // initialize all objects

@@ -266,7 +266,7 @@ class QCanvas extends Canvas implements CommandListener, Runnable {
 			return;
 		}
 		// remaining entries of the high score list
-		for (int i = 1; i < 10; i++) {
+		for (int i = 1; i < QScore.NUM_RECORDS; i++) {
 			if (score == QScore.getScore(i)) {
 				scoreTitle = QRes.getText("dsp_score_high");
 				return;

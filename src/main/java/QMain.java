@@ -262,7 +262,7 @@ public class QMain extends MIDlet implements Runnable {
 	private void doHigh() {
 		StringBuffer hsbuf = new StringBuffer(512);
 		// one block per high score list entry
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < QScore.NUM_RECORDS; i++) {
 			int sVal = QScore.getScore(i);
 			// Same tenths formatting as the score window, for example 57 is shown as " 5.7 ".
 			String details = " " + Integer.toString(sVal / 10) + "." + Integer.toString(sVal % 10) + " ";

@@ -38,11 +38,11 @@ class SpriteBackground extends PinguSprite {
 		QCanvas.GC.drawImage(bg, 0, 0, ANCHOR_IMG);
 		// x is scaled to a third before drawing. Example: actPos_x 300 gives 99, plus 90 for the
 		// mountain.
-		QCanvas.GC.drawImage(mountain, (actPos_x * 333 / 1000) + 90, actPos_y + 12, ANCHOR_IMG);
-		QCanvas.GC.drawImage(discuss, (actPos_x * 333 / 1000) + 10, actPos_y + 40, ANCHOR_IMG);
+		QCanvas.GC.drawImage(mountain, (actPos_x * PinguConstant.SPEED_DIVIDEND / PinguConstant.SPEED_DIVISOR) + PinguConstant.BG_OFFSET_X_M, actPos_y + PinguConstant.BG_OFFSET_Y_M, ANCHOR_IMG);
+		QCanvas.GC.drawImage(discuss, (actPos_x * PinguConstant.SPEED_DIVIDEND / PinguConstant.SPEED_DIVISOR) + 10, actPos_y + 40, ANCHOR_IMG);
 
 		// HIGHSCORE is in tenths, so 123 shows as " 12.3 ".
-		QCanvas.GC.drawString(" " + (QCanvas.HIGHSCORE / 10) + "." + (QCanvas.HIGHSCORE % 10) + " ", (actPos_x * 333 / 1000) + 10 + 40, actPos_y + 40 + 58, Graphics.HCENTER | Graphics.TOP);
+		QCanvas.GC.drawString(" " + (QCanvas.HIGHSCORE / 10) + "." + (QCanvas.HIGHSCORE % 10) + " ", (actPos_x * PinguConstant.SPEED_DIVIDEND / PinguConstant.SPEED_DIVISOR) + 10 + 40, actPos_y + 40 + 58, Graphics.HCENTER | Graphics.TOP);
 
 	}
 

@@ -49,7 +49,7 @@ class SpriteMarker extends PinguSprite {
 
 		// Score markers and POS0 markers move by physics. POS1 and POS2 markers instead take their
 		// x from YETIPOS below.
-		if (((type & TYPESCORE) == TYPESCORE) || ((type & (POS0 | 1)) == (POS0 | 1))) {
+		if (((type & TYPESCORE) == TYPESCORE) || ((type & (POS0 | TYPEMARKER)) == (POS0 | TYPEMARKER))) {
 			accelerate(1);
 			move(1);
 		}
@@ -58,7 +58,7 @@ class SpriteMarker extends PinguSprite {
 
 			// Once the scaled x passes the image width, the marker steps 1000 further and its
 			// label rises by 100.
-			if ((!parked) && ((actPos_x * 333 / 1000) > QCanvas.IMAGE_WIDTH)) {
+			if ((!parked) && ((actPos_x * PinguConstant.SPEED_DIVIDEND / PinguConstant.SPEED_DIVISOR) > QCanvas.IMAGE_WIDTH)) {
 				lengthValue += 1000;
 			}
 
@@ -78,9 +78,9 @@ class SpriteMarker extends PinguSprite {
 
 			if (((type & POS1) == POS1) || ((type & POS2) == POS2)) {
 
-				QCanvas.GC.drawImage(fr, (actPos_x * 333 / 1000) + 24 + 1, actPos_y, ANCHOR_IMG);
+				QCanvas.GC.drawImage(fr, (actPos_x * PinguConstant.SPEED_DIVIDEND / PinguConstant.SPEED_DIVISOR) + 24 + 1, actPos_y, ANCHOR_IMG);
 				// The label is lengthValue / 10, so 500 shows as " 50 ".
-				QCanvas.GC.drawString(" " + (lengthValue / 10) + " ", (actPos_x * 333 / 1000) + 24 + 11 + 1, actPos_y + 5 + 2, ANCHOR_TXT);
+				QCanvas.GC.drawString(" " + (lengthValue / 10) + " ", (actPos_x * PinguConstant.SPEED_DIVIDEND / PinguConstant.SPEED_DIVISOR) + 24 + 11 + 1, actPos_y + 5 + 2, ANCHOR_TXT);
 			}
 
 		} else if (((type & TYPESCORE) == TYPESCORE) && (QCanvas.GAMESTATE == QCanvas.STATE_SCOREACCEPT)) {

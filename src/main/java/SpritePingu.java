@@ -1,5 +1,6 @@
 import java.util.Random;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 class SpritePingu extends PinguSprite {
@@ -20,7 +21,7 @@ class SpritePingu extends PinguSprite {
 	// Right 8
 	// Top 16
 	// xy-Center 3
-	private static final int ANCHOR_IMG = 20;
+	private static final int ANCHOR_IMG = Graphics.LEFT | Graphics.TOP;
 
 	// display move
 	private final int PINGU_STICK = 0;
@@ -133,18 +134,19 @@ class SpritePingu extends PinguSprite {
 		// if hit occurs during flying, pitch pingu after 3 time units
 		if (hitCountActive) {
 			// The launch happens on the fourth draw() after hit(). Calls one to three only count.
-			if (hitCount < 3) {
+			if (hitCount < PinguConstant.HIT_FRAME_DELAY) {
 				hitCount++;
 			} else {
 				hitCountActive = false;
 				// The launch only happens inside this height window. Outside it the countdown
 				// still ends, but PITCH_FAILED stays true.
-				if (((actPos_y + 17) > 65) && ((actPos_y + 17) < 105)) {
+				if (((actPos_y + PinguConstant.PINGU_MIDDLE) > PinguConstant.HIT_LINE_MIN)
+						&& ((actPos_y + PinguConstant.PINGU_MIDDLE) < PinguConstant.HIT_LINE_MAX)) {
 					// Java's % keeps the sign, so rand.nextInt() % 16 is -15..15 and the offset is
 					// -23..7. For example, actPos_y + 17 = 80 with a remainder of 0 gives -72 *
 					// 652 = -46944.
-					velocity_x = (-1 * (((rand.nextInt() % 16) - 8) + actPos_y + 17))
-							* 652;
+					velocity_x = (-1 * (((rand.nextInt() % 16) - 8) + actPos_y + PinguConstant.PINGU_MIDDLE))
+							* PinguConstant.POWER_OF_IMPACT_BASE;
 
 					// Using the example above, this gives -42054 + 23472 = -18582, an upward
 					// launch.
@@ -157,8 +159,8 @@ class SpritePingu extends PinguSprite {
 		}
 
 		// stopping
-		if ((!parked) && (actPos_x < 75)) {
-			actPos_x = 75;
+		if ((!parked) && (actPos_x < PinguConstant.CAM_EDGE)) {
+			actPos_x = PinguConstant.CAM_EDGE;
 			// Setting onEdge here means STATE_PINGUFLYING is set only once until init() runs again.
 			if (!onEdge) {
 				ON_EDGE = true;
@@ -211,8 +213,8 @@ class SpritePingu extends PinguSprite {
 		// pingu is thrown by yeti
 		if (QCanvas.GAMESTATE == QCanvas.STATE_PINGUJUMPING
 				&& parked == true) {
-			velocity_y = 1000;
-			acceleration_y = 500;
+			velocity_y = PinguConstant.JUMP_VELOCITY;
+			acceleration_y = PinguConstant.JUMP_ACCELERATION;
 			parked = false;
 		}
 		// flying
@@ -234,7 +236,7 @@ class SpritePingu extends PinguSprite {
 		// after this pitch, pingu slides, before that he hits the ground
 		// by <code>actBounceTrack == -1</code> after hitting the ground,
 		// actBounceTrack is set to 0
-		else if ((SpriteYeti.YETIPOS) - actPos_x > 1630 && actPos_y >= baseline
+		else if ((SpriteYeti.YETIPOS) - actPos_x > PinguConstant.STICK_POS && actPos_y >= baseline
 				&& actBounceTrack == -1) {
 			velocity_x = 0;
 			velocity_y = 0;
@@ -287,12 +289,14 @@ class SpritePingu extends PinguSprite {
 				QCanvas.GC.setColor(0xc0c0c0);
 				// Trace offsets use the same 333/1000 scale the yeti is drawn with.
 				QCanvas.GC.fillArc(actPos_x
-						+ ((333 * ((SpriteYeti.YETIPOS + actPos_x - bounceTrack[i]))) / 1000),
-						12 + baseline, 40, 4, 0, 360);
+						+ ((PinguConstant.SPEED_DIVIDEND * ((SpriteYeti.YETIPOS + actPos_x - bounceTrack[i]))) / PinguConstant.SPEED_DIVISOR),
+						PinguConstant.BOUNCE_TRACK_OFFSET_Y + baseline, PinguConstant.BOUNCE_TRACK_OUTER_WIDTH,
+						PinguConstant.BOUNCE_TRACK_OUTER_HEIGHT, 0, 360);
 				QCanvas.GC.setColor(0x606060);
 				QCanvas.GC.fillArc(actPos_x
-						+ ((333 * ((SpriteYeti.YETIPOS + actPos_x - bounceTrack[i]))) / 1000),
-						12 + baseline, 20, 4, 0, 360);
+						+ ((PinguConstant.SPEED_DIVIDEND * ((SpriteYeti.YETIPOS + actPos_x - bounceTrack[i]))) / PinguConstant.SPEED_DIVISOR),
+						PinguConstant.BOUNCE_TRACK_OFFSET_Y + baseline, PinguConstant.BOUNCE_TRACK_INNER_WIDTH,
+						PinguConstant.BOUNCE_TRACK_INNER_HEIGHT, 0, 360);
 			}
 		}
 		// flying: paint shadow and pingu
@@ -310,7 +314,8 @@ class SpritePingu extends PinguSprite {
 			}
 			// paint shadow
 			QCanvas.GC.setColor(shadowColor, shadowColor, shadowColor);
-			QCanvas.GC.fillArc(actPos_x + 3, baseline + 10, 30, 7, 0, 360);
+			QCanvas.GC.fillArc(actPos_x + PinguConstant.SHADOW_OUTER_OFFSET_X, baseline + PinguConstant.SHADOW_OUTER_OFFSET_Y,
+					PinguConstant.SHADOW_OUTER_WIDTH, PinguConstant.SHADOW_OUTER_HEIGHT, 0, 360);
 			shadowColor = shadowColor - 40;
 			if (shadowColor < 0) {
 				shadowColor = 0;
@@ -320,7 +325,8 @@ class SpritePingu extends PinguSprite {
 			}
 			// paint shadow
 			QCanvas.GC.setColor(shadowColor, shadowColor, shadowColor);
-			QCanvas.GC.fillArc(actPos_x + 8, baseline + 11, 20, 4, 0, 360);
+			QCanvas.GC.fillArc(actPos_x + PinguConstant.SHADOW_INNER_OFFSET_X, baseline + PinguConstant.SHADOW_INNER_OFFSET_Y,
+					PinguConstant.SHADOW_INNER_WIDTH, PinguConstant.SHADOW_INNER_HEIGHT, 0, 360);
 			// repaint pingu
 			QCanvas.GC.setColor(0x000000);
 			// Once a bounce is recorded, only fly0 is shown.
@@ -330,13 +336,13 @@ class SpritePingu extends PinguSprite {
 				// choose image by vertical velocity
 				if (velocity_y > 0) {
 					// Image thresholds are equal steps of 4564 in either direction.
-					if (velocity_y < 4564) {
+					if (velocity_y < PinguConstant.FLIGHT_ATTITUDE_DOWN_0) {
 						QCanvas.GC.drawImage(fly0, actPos_x, actPos_y,
 								ANCHOR_IMG);
-					} else if (velocity_y < 9128) {
+					} else if (velocity_y < PinguConstant.FLIGHT_ATTITUDE_DOWN_LOW) {
 						QCanvas.GC.drawImage(flydownlow, actPos_x, actPos_y,
 								ANCHOR_IMG);
-					} else if (velocity_y < 13692) {
+					} else if (velocity_y < PinguConstant.FLIGHT_ATTITUDE_DOWN_NORM) {
 						QCanvas.GC.drawImage(flydownnorm, actPos_x, actPos_y,
 								ANCHOR_IMG);
 					} else {
@@ -344,13 +350,13 @@ class SpritePingu extends PinguSprite {
 								ANCHOR_IMG);
 					}
 				} else {
-					if (velocity_y > -4564) {
+					if (velocity_y > PinguConstant.FLIGHT_ATTITUDE_UP_0) {
 						QCanvas.GC.drawImage(fly0, actPos_x, actPos_y,
 								ANCHOR_IMG);
-					} else if (velocity_y > -9128) {
+					} else if (velocity_y > PinguConstant.FLIGHT_ATTITUDE_UP_LOW) {
 						QCanvas.GC.drawImage(flyuplow, actPos_x, actPos_y,
 								ANCHOR_IMG);
-					} else if (velocity_y > -13692) {
+					} else if (velocity_y > PinguConstant.FLIGHT_ATTITUDE_UP_NORM) {
 						QCanvas.GC.drawImage(flyupnorm, actPos_x, actPos_y,
 								ANCHOR_IMG);
 					} else {
@@ -365,9 +371,11 @@ class SpritePingu extends PinguSprite {
 		if (movingMode == PINGU_SLIDE) {
 			velocity_x = 0;
 			QCanvas.GC.setColor(0xc0c0c0);
-			QCanvas.GC.fillArc(actPos_x - 18, baseline + 12, 72, 7, 270, 180);
+			QCanvas.GC.fillArc(actPos_x + PinguConstant.SLIDE_OFFSET_X, baseline + PinguConstant.SLIDE_OFFSET_Y,
+					PinguConstant.SLIDE_WIDTH, PinguConstant.SLIDE_HEIGHT, 270, 180);
 			QCanvas.GC.setColor(0x353535);
-			QCanvas.GC.fillArc(actPos_x + 3, baseline + 10, 30, 7, 0, 360);
+			QCanvas.GC.fillArc(actPos_x + PinguConstant.SLIDE_SHADOW_OFFSET_X, baseline + PinguConstant.SLIDE_SHADOW_OFFSET_Y,
+					PinguConstant.SLIDE_SHADOW_WIDTH, PinguConstant.SLIDE_SHADOW_HEIGHT, 0, 360);
 			QCanvas.GC.setColor(0x000000);
 			QCanvas.GC.drawImage(fly0, actPos_x, actPos_y, ANCHOR_IMG);
 		}

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 class SpriteYeti extends PinguSprite {
@@ -11,7 +12,7 @@ class SpriteYeti extends PinguSprite {
 	// Right 8
 	// Top 16
 	// xy-Center 3
-	private static final int ANCHOR_IMG = 20;
+	private static final int ANCHOR_IMG = Graphics.LEFT | Graphics.TOP;
 
 	// number of frames of animation
 	private final int NUMFRAMES = 8;
@@ -62,11 +63,11 @@ class SpriteYeti extends PinguSprite {
 		}
 
 		// Screen x is one third of actPos_x plus 76. For example, 300 gives 99 + 76 = 175.
-		QCanvas.GC.drawImage(fr[actFrame], (333 * (actPos_x) / 1000) + 76, actPos_y,
+		QCanvas.GC.drawImage(fr[actFrame], (PinguConstant.SPEED_DIVIDEND * actPos_x / PinguConstant.SPEED_DIVISOR) + PinguConstant.YETI_OFFSET_X, actPos_y,
 				ANCHOR_IMG);
 
 		// In other states the frame advances once pitch is set and stops at the last frame, 7.
-		if (pitch && actFrame < 7) {
+		if (pitch && actFrame < NUMFRAMES - 1) {
 			actFrame++;
 		}
 	}
