@@ -60,8 +60,8 @@ class QCanvas extends Canvas implements CommandListener, Runnable {
 	
 	private PinguSprites sprites = null;
 
-	public static long T0 = 0;
-	public static long TT = 0;
+	public static long PAINTSTARTTIME = 0;
+	public static long PAINTTIME = 0;
 
 	QCanvas() {
 		IMAGE_WIDTH = getWidth();
@@ -78,23 +78,23 @@ class QCanvas extends Canvas implements CommandListener, Runnable {
 	
 	public void run() {		
 		Thread currentThread = Thread.currentThread();
-		long ms = 0; // before
-		long millis = 0; // after
+		long tickStart = 0;
+		long tickTime = 0;
 		try {
 			// stop() clears the animation field and start() replaces it. An older thread exits at
 			// its next check, after at most one wait.
 			while (currentThread == animation) {
-				ms = System.currentTimeMillis();
+				tickStart = System.currentTimeMillis();
 				if (isShown()) {
 					tick();
 					repaint();
 				}
-				millis = System.currentTimeMillis() - ms;
+				tickTime = System.currentTimeMillis() - tickStart;
 				// The check is strict, so the wait argument is always at least 1 ms. wait(0) would
 				// block until notified.
-				if (millis < MILLIS_PER_TICK) {
+				if (tickTime < MILLIS_PER_TICK) {
 					synchronized(this) {
-						this.wait(MILLIS_PER_TICK - millis);
+						this.wait(MILLIS_PER_TICK - tickTime);
 					}
 				} else {
 					// Over-long frames skip the wait, so the game slows down rather than dropping
@@ -128,8 +128,8 @@ class QCanvas extends Canvas implements CommandListener, Runnable {
 	}
 
 	protected synchronized void paint(Graphics g) {
-		// T0 and TT record how long one paint takes.
-		T0 = System.currentTimeMillis();
+		// PAINTSTARTTIME and PAINTTIME record how long one paint takes.
+		PAINTSTARTTIME = System.currentTimeMillis();
 		GC.setFont(GAME_FONT);
 		g.setFont(GAME_FONT);
 		// Overlays reuse the last composed frame without running sprites.draw(), so the scene
@@ -151,7 +151,7 @@ class QCanvas extends Canvas implements CommandListener, Runnable {
 		g.setColor(0x000000);
 		// Shows the game number counted from 1, for example "1 / 5".
 		g.drawString("" + (ACT_GAME_NUM + 1) + " / " + MAX_GAME_NUM, 2, 2, Graphics.LEFT | Graphics.TOP);
-		TT = System.currentTimeMillis() - T0;
+		PAINTTIME = System.currentTimeMillis() - PAINTSTARTTIME;
 	}
 
 	public synchronized void start() {

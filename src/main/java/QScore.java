@@ -250,16 +250,16 @@ class QScore {
 	 * 12345 on <SCORE> and </SCORE>
 	 */
 
-	private static final String getStringFromTag(String s, String tata, String tatb) {
+	private static final String getStringFromTag(String s, String startTag, String endTag) {
 
 		String text = null;
-		int a = s.indexOf(tata);
-		int b = s.indexOf(tatb);
+		int a = s.indexOf(startTag);
+		int b = s.indexOf(endTag);
 
 		// The first occurrence of each tag is used, and the end tag must follow with at least one
 		// char between. "<RC>OK</RC>" gives "OK", while "<RC></RC>" gives null.
-		if ((a > -1) && (b > (a + tata.length()))) {
-			text = s.substring(a + tata.length(), b);
+		if ((a > -1) && (b > (a + startTag.length()))) {
+			text = s.substring(a + startTag.length(), b);
 		}
 
 		return text;

@@ -229,15 +229,15 @@ class QText {
 		g.fillRect(0, 0, width, height);
 		g.setColor(0xFFFFFF);
 
-		// h is the horizontal centre. Lines are spaced font height + 2, matching dy.
-		int h = width / 2;
+		// Lines are spaced font height + 2, matching dy.
+		int centerX = width / 2;
 		int tc = 0;
 		Enumeration e = lines.elements();
 		int dif = fnt.getHeight() + 2;
 
 		while (e.hasMoreElements()) {
 
-			g.drawString(e.nextElement().toString(), h, (scrolloffset + offset) + (dif * tc), Graphics.HCENTER | Graphics.TOP);
+			g.drawString(e.nextElement().toString(), centerX, (scrolloffset + offset) + (dif * tc), Graphics.HCENTER | Graphics.TOP);
 			tc++;
 
 		}

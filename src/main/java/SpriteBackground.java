@@ -7,11 +7,11 @@ class SpriteBackground extends PinguSprite {
 
 	private Image mountain = QRes.getImage("/mountain.png");
 	private Image bg = QRes.getImage("/bg.png");
-	private Image discuss = QRes.getImage("/marker1.png");
+	private Image marker1 = QRes.getImage("/marker1.png");
 
-	public SpriteBackground(int old_pos_x, int old_pos_y, int pinguSpeed) {
+	public SpriteBackground(int org_x, int org_y, int base) {
 
-		super(old_pos_x, old_pos_y, pinguSpeed);
+		super(org_x, org_y, base);
 
 	}
 
@@ -39,7 +39,7 @@ class SpriteBackground extends PinguSprite {
 		// x is scaled to a third before drawing. Example: actPos_x 300 gives 99, plus 90 for the
 		// mountain.
 		QCanvas.GC.drawImage(mountain, (actPos_x * PinguConstant.SPEED_DIVIDEND / PinguConstant.SPEED_DIVISOR) + PinguConstant.BG_OFFSET_X_M, actPos_y + PinguConstant.BG_OFFSET_Y_M, ANCHOR_IMG);
-		QCanvas.GC.drawImage(discuss, (actPos_x * PinguConstant.SPEED_DIVIDEND / PinguConstant.SPEED_DIVISOR) + 10, actPos_y + 40, ANCHOR_IMG);
+		QCanvas.GC.drawImage(marker1, (actPos_x * PinguConstant.SPEED_DIVIDEND / PinguConstant.SPEED_DIVISOR) + 10, actPos_y + 40, ANCHOR_IMG);
 
 		// HIGHSCORE is in tenths, so 123 shows as " 12.3 ".
 		QCanvas.GC.drawString(" " + (QCanvas.HIGHSCORE / 10) + "." + (QCanvas.HIGHSCORE % 10) + " ", (actPos_x * PinguConstant.SPEED_DIVIDEND / PinguConstant.SPEED_DIVISOR) + 10 + 40, actPos_y + 40 + 58, Graphics.HCENTER | Graphics.TOP);

@@ -23,9 +23,9 @@ class SpriteMarker extends PinguSprite {
 	private int type;
 	private int lengthValue;
 
-	public SpriteMarker(int ntype, int old_pos_x, int old_pos_y, int pinguSpeed) {
+	public SpriteMarker(int ntype, int org_x, int org_y, int base) {
 
-		super(old_pos_x, old_pos_y, pinguSpeed);
+		super(org_x, org_y, base);
 
 		this.type = ntype;
 

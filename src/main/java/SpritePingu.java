@@ -76,8 +76,8 @@ class SpritePingu extends PinguSprite {
 
 	private int shadowColor = 0;
 
-	public SpritePingu(int screenW, int screenH, int baseline) {
-		super(screenW, screenH, baseline);
+	public SpritePingu(int org_x, int org_y, int base) {
+		super(org_x, org_y, base);
 		dance0 = null;
 		dance1 = null;
 		dance2 = null;

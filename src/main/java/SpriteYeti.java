@@ -25,8 +25,8 @@ class SpriteYeti extends PinguSprite {
 
 	private int actFrame = 0;
 
-	public SpriteYeti(int screenW, int screenH, int baseline) {
-		super(screenW, screenH, baseline);
+	public SpriteYeti(int org_x, int org_y, int base) {
+		super(org_x, org_y, base);
 		fr = new Image[NUMFRAMES];
 		for (int i = 0; i < NUMFRAMES; i++) {
 			fr[i] = QRes.getImage("/yeti" + i + ".png");
