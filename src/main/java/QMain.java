@@ -59,18 +59,12 @@ public class QMain extends MIDlet implements Runnable {
 
 			QScore.init();
 			
-			String val;
 			// get parameters from jad:
-			val = getAppProperty("EWSOUNDENABLED");
-			String gSound = val;
-			val = getAppProperty("EWPOSTSCORE");
-			String gPost = val;
-			val = getAppProperty("EWGAMEURL");
-			String iUrl = val;
-			val = getAppProperty("EWGAMEID");
-			String iGame = val;
-			val = getAppProperty("EWUSERID");
-			String iUser = val;
+			String gSound = getAppProperty("EWSOUNDENABLED");
+			String gPost = getAppProperty("EWPOSTSCORE");
+			String iUrl = getAppProperty("EWGAMEURL");
+			String iGame = getAppProperty("EWGAMEID");
+			String iUser = getAppProperty("EWUSERID");
 			QSound.allow = false;
 			QSound.inuse = false;
 			if (gSound != null) {
@@ -160,21 +154,17 @@ public class QMain extends MIDlet implements Runnable {
 	
 	public void run() {
 		int action = 0;
-		boolean doWait = true;
 		while (!mQuit) {
-			if (doWait) {
-				// The worker acts only on an action set since it last read one. It reads the latest
-				// action, so one set earlier and then overwritten never runs.
-				try {
-					synchronized (mWaitCondition) {
-						while (!mNextActionSet) {
-							mWaitCondition.wait();
-						}
+			// The worker acts only on an action set since it last read one. It reads the latest
+			// action, so one set earlier and then overwritten never runs.
+			try {
+				synchronized (mWaitCondition) {
+					while (!mNextActionSet) {
+						mWaitCondition.wait();
 					}
-				} catch (Exception e) {
 				}
+			} catch (Exception e) {
 			}
-			doWait = true;
 
 			action = getNextAction();
 			switch (action) {
@@ -300,25 +290,18 @@ public class QMain extends MIDlet implements Runnable {
 	private void messageBox(String title, String msg, String text, Command cm1, Command cm2) {
 		// Remembered so NEXT_ACTION_CONTINUE_APP_MB can return to this screen.
 		mScreenPrev = sDisplay.getCurrent();
-		String cap;
-		String txt;
-		String foot;
 
-		cap = title;
-		txt = msg;
-		foot = text;
+		if (title == null) {
+			title = QRes.getText("info");
+		}
+		if (msg == null) {
+			msg = "\n";
+		}
+		if (text == null) {
+			text = "\n";
+		}
 
-		if (cap == null) {
-			cap =QRes.getText("info");
-		}
-		if (txt == null) {
-			txt = "\n";
-		}
-		if (foot == null) {
-			foot = "\n";
-		}
-			
-		QMessageBox ca = new QMessageBox(cap + "\n\n" + txt + "\n\n" + foot, cm1, cm2);
+		QMessageBox ca = new QMessageBox(title + "\n\n" + msg + "\n\n" + text, cm1, cm2);
 		sDisplay.setCurrent(ca);
 		ca.repaint();
 	}

@@ -56,7 +56,7 @@ class QMenu extends List implements CommandListener {
 			if (pos != -1) {
 
 				// without the "continue" entry all indices shift by one
-				if (gameactive == false)
+				if (!gameactive)
 					pos++;
 
 				// Positions count as if "Continue" is present. Without Options, Exit lands on 5,

@@ -15,8 +15,6 @@ class QMessageBox extends Canvas implements CommandListener {
 
 	private final int offset = 5;
 	private QText txt = null;
-	private Command cmd1;
-	private Command cmd2;
 
 	/**
 	 * Null commands are skipped. Any command other than backCommand is ignored by this listener.
@@ -27,16 +25,12 @@ class QMessageBox extends Canvas implements CommandListener {
 		txt = new QText(text, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), this.getWidth(), this.getHeight(), offset);
 
 		if (command1 != null) {
-			cmd1 = command1;
-			this.addCommand(cmd1);
-		} else
-			cmd1 = null;
+			this.addCommand(command1);
+		}
 
 		if (command2 != null) {
-			cmd2 = command2;
-			this.addCommand(cmd2);
-		} else
-			cmd2 = null;
+			this.addCommand(command2);
+		}
 
 		this.setCommandListener(this);
 

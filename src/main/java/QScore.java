@@ -40,7 +40,7 @@ class QScore {
 	public static final void init() {
 		// read has already zeroed both arrays, so on first run or a failed read this writes the
 		// current arrays back.
-		if (read() != true) {
+		if (!read()) {
 			save();
 		}
 	}
@@ -170,27 +170,18 @@ class QScore {
 		InputStream input = null;
 		StringBuffer b = new StringBuffer();
 		StringBuffer b2 = new StringBuffer();
-		StringBuffer part;
 
 		// The URL is gameURL + "/postscore.php?ewgameid=<id>&ewuserid=<user>&ewscore=<top score>".
 		// Only slot 0 is ever sent.
 		b2.append(strGameURL);
 		b2.append("/postscore.php?");
 
-		part = new StringBuffer();
-		part.append("ewgameid=");
-		part.append(strGameId);
-		b2.append(part.toString());
-
-		part = new StringBuffer();
-		part.append("&ewuserid=");
-		part.append(strUserId);
-		b2.append(part.toString());
-
-		part = new StringBuffer();
-		part.append("&ewscore=");
-		part.append(getScore(0));
-		b2.append(part.toString());
+		b2.append("ewgameid=");
+		b2.append(strGameId);
+		b2.append("&ewuserid=");
+		b2.append(strUserId);
+		b2.append("&ewscore=");
+		b2.append(getScore(0));
 
 		try {
 

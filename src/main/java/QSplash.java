@@ -64,7 +64,7 @@ class QSplash extends Canvas implements Runnable {
 
 	protected void paint(Graphics g) {
 
-		g.setColor(        0);
+		g.setColor(0);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
 
 		g.setColor(0xFFFFFF);

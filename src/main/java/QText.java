@@ -115,7 +115,7 @@ class QText {
 
 					String stmp = sb.toString();
 
-					int i2 = stmp.lastIndexOf((int) ' ');
+					int i2 = stmp.lastIndexOf(' ');
 					if (i2 == -1) {
 						i2 = stmp.length();
 					}

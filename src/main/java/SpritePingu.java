@@ -78,19 +78,6 @@ class SpritePingu extends PinguSprite {
 
 	public SpritePingu(int org_x, int org_y, int base) {
 		super(org_x, org_y, base);
-		dance0 = null;
-		dance1 = null;
-		dance2 = null;
-		dance3 = null;
-		dance4 = null;
-		jump = null;
-		fly0 = null;
-		flyuplow = null;
-		flyupnorm = null;
-		flyuphigh = null;
-		flydownlow = null;
-		flydownnorm = null;
-		flydownhigh = null;
 		stick = new Image[2];
 		dance0 = QRes.getImage("/dance0.png");
 		dance1 = QRes.getImage("/dance1.png");
@@ -212,7 +199,7 @@ class SpritePingu extends PinguSprite {
 
 		// pingu is thrown by yeti
 		if (QCanvas.GAMESTATE == QCanvas.STATE_PINGUJUMPING
-				&& parked == true) {
+				&& parked) {
 			velocity_y = PinguConstant.JUMP_VELOCITY;
 			acceleration_y = PinguConstant.JUMP_ACCELERATION;
 			parked = false;
